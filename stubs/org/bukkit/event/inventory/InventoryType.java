@@ -1,0 +1,6 @@
+// Server API stand-in.
+package org.bukkit.event.inventory;
+
+public enum InventoryType {
+    CHEST, ANVIL, GRINDSTONE, ENCHANTING
+}
