@@ -17,7 +17,8 @@ public class Inventory {
     }
 
     public void addItem(ItemStack item) {
-        slots[Arrays.asList(slots).indexOf(null)] = item;
+        int free = Arrays.asList(slots).indexOf(null);
+        if (free >= 0) slots[free] = item;
     }
 
     public ItemStack getItemInMainHand() {
