@@ -5,7 +5,6 @@ import java.util.HashMap;
 
 import org.bukkit.NamespacedKey;
 
-@SuppressWarnings("unchecked")
 public class PersistentDataContainer extends HashMap<NamespacedKey, Object> {
     public <T> void set(NamespacedKey key, PersistentDataType<T> type, T value) {
         put(key, value);
@@ -16,6 +15,6 @@ public class PersistentDataContainer extends HashMap<NamespacedKey, Object> {
     }
 
     public <T> T getOrDefault(NamespacedKey key, PersistentDataType<T> type, T fallback) {
-        return has(key, type) ? (T) get(key) : fallback;
+        return has(key, type) ? type.type().cast(get(key)) : fallback;
     }
 }
