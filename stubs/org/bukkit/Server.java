@@ -5,15 +5,13 @@ import java.io.*;
 import java.lang.reflect.Method;
 import java.util.*;
 
-import org.bukkit.command.Command;
-import org.bukkit.command.CommandSender;
+import org.bukkit.command.*;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.entity.Player;
 import org.bukkit.event.*;
 import org.bukkit.inventory.Recipe;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/** Also its own plugin manager and command map. */
 public class Server {
     public final Map<String, Command> commands = new HashMap<>();
     public final Map<NamespacedKey, Recipe> recipes = new HashMap<>();
@@ -64,7 +62,6 @@ public class Server {
     public static void main(String[] args) throws Exception {
         Server server = new Server();
         server.enablePlugin(new File("plugins"));
-        System.out.println("Recipes: " + server.recipes.keySet());
         Player operator = new Player();
         operator.op = true;
         BufferedReader console = new BufferedReader(new InputStreamReader(System.in));
@@ -72,10 +69,7 @@ public class Server {
             server.dispatchCommand(operator, line);
             operator.messages.forEach(System.out::println);
             var held = operator.getInventory().getItemInMainHand();
-            if (held != null) {
-                var meta = held.getItemMeta();
-                System.out.println("Holds " + held.getType() + " " + meta.displayName + " " + meta.enchants + " " + meta.lore);
-            }
+            if (held != null) System.out.println("Holds " + held.getItemMeta().displayName + " " + held.getItemMeta().lore);
         }
     }
 }

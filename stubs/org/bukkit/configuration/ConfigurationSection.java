@@ -57,7 +57,7 @@ public class ConfigurationSection {
     }
 
     public List<String> getStringList(String path) {
-        return get(path) instanceof List<?> list ? list.stream().map(String::valueOf).toList() : List.of();
+        return get(path) instanceof List<?> list ? (List<String>) list : List.of();
     }
 
     public int getInt(String path, int fallback) {

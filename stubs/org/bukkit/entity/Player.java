@@ -1,8 +1,7 @@
 // Server API stand-in.
 package org.bukkit.entity;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;

@@ -3,11 +3,9 @@ package org.bukkit.event;
 
 import java.util.Map;
 
-import org.bukkit.entity.Entity;
-import org.bukkit.entity.Player;
+import org.bukkit.entity.*;
 import org.bukkit.inventory.*;
 
-/** What any event carries. */
 public class Event {
     public Entity entity, damager;
     public Player whoClicked;

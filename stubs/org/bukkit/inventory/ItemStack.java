@@ -20,7 +20,6 @@ public class ItemStack {
         return meta != null;
     }
 
-    /** A copy. */
     public ItemMeta getItemMeta() {
         return meta == null ? new ItemMeta() : meta.copy();
     }

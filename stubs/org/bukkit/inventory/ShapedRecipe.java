@@ -1,8 +1,7 @@
 // Server API stand-in.
 package org.bukkit.inventory;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import org.bukkit.NamespacedKey;
 

@@ -17,7 +17,7 @@ public class ItemMeta {
     public ItemMeta copy() {
         ItemMeta copy = new ItemMeta();
         copy.displayName = displayName;
-        copy.lore = lore == null ? null : List.copyOf(lore);
+        copy.lore = lore;
         copy.unbreakable = unbreakable;
         copy.customModelData = customModelData;
         copy.enchants.putAll(enchants);

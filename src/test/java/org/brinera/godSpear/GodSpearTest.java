@@ -102,25 +102,18 @@ class GodSpearTest {
     }
 
     @Test
-    void playerKillsRaiseLunge() throws Exception {
+    void killsRaiseLungeByTheRules() throws Exception {
         spear();
-        kill(new Player());
-        kill(new Player());
-        assertEquals(2, kills(inventory.slots[0]));
-        assertTrue(inventory.slots[0].getItemMeta().lore.contains("§8Current Lunge: 2"));
-    }
-
-    @Test
-    void killRules() throws Exception {
-        inventory.offHand = spear();
-        inventory.slots[0] = null;
-        plugin.getConfig().set("god_spear.max_lunge", 1);
         kill(new Entity());
         kill(new Player());
-        assertEquals(1, kills(inventory.offHand));
         plugin.getConfig().set("god_spear.allow_mob_kills", true);
         kill(new Entity());
-        assertEquals(2, kills(inventory.offHand));
+        assertTrue(inventory.slots[0].getItemMeta().lore.contains("§8Current Lunge: 2"));
+        inventory.offHand = inventory.slots[0];
+        inventory.slots[0] = null;
+        plugin.getConfig().set("god_spear.max_lunge", 1);
+        kill(new Player());
+        assertEquals(3, kills(inventory.offHand));
         assertEquals("{LUNGE=1}", inventory.offHand.getItemMeta().enchants.toString());
     }
 
