@@ -13,7 +13,7 @@ public class Event {
     public Recipe recipe;
     public Inventory inventory = new Inventory();
     public Map<Integer, ItemStack> newItems = Map.of();
-    public boolean cancelled;
+    public boolean cancelled, shiftClick;
 
     public Entity getEntity() {
         return entity;
@@ -41,6 +41,10 @@ public class Event {
 
     public Map<Integer, ItemStack> getNewItems() {
         return newItems;
+    }
+
+    public boolean isShiftClick() {
+        return shiftClick;
     }
 
     public void setCancelled(boolean cancelled) {

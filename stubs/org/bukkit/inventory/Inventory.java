@@ -37,6 +37,10 @@ public class Inventory {
         return slots[1];
     }
 
+    public ItemStack[] getMatrix() {
+        return slots;
+    }
+
     public ItemStack getResult() {
         return result;
     }

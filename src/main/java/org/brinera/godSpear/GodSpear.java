@@ -158,16 +158,21 @@ public final class GodSpear extends JavaPlugin implements Listener, CommandExecu
 
         int max = getConfig().getInt("god_spear.crafting.max_crafts", 25);
         int current = getConfig().getInt("craft_counter", 0);
+        // A click crafts one spear, and a shift-click as many as the smallest stack in the grid.
+        int crafts = event.isShiftClick() ? Integer.MAX_VALUE : 1;
+        for (ItemStack ingredient : event.getInventory().getMatrix()) {
+            if (ingredient != null) crafts = Math.min(crafts, ingredient.getAmount());
+        }
 
-        // A max_crafts of -1 means no limit. The counter rises by one per craft event and is
-        // written to config.yml so it survives restarts.
-        if (max != -1 && current >= max) {
+        // A max_crafts of -1 means no limit. The counter rises by the number of spears crafted
+        // and is written to config.yml so it survives restarts.
+        if (max != -1 && current + crafts > max) {
             event.setCancelled(true);
             event.getWhoClicked().sendMessage("§cThe God Spear crafting limit has been reached!");
             return;
         }
 
-        getConfig().set("craft_counter", current + 1);
+        getConfig().set("craft_counter", current + crafts);
         saveConfig();
     }
 

@@ -89,14 +89,19 @@ class GodSpearTest {
 
     @Test
     void craftCounterSurvivesRestartAndLimitCancels() throws Exception {
-        plugin.getConfig().set("god_spear.crafting.max_crafts", 2);
+        plugin.getConfig().set("god_spear.crafting.max_crafts", 4);
         var craft = new CraftItemEvent();
         craft.recipe = recipe();
         craft.currentItem = recipe().result;
+        craft.inventory.slots[8] = new ItemStack(Material.NETHER_STAR);
+        craft.inventory.slots[8].amount = 2;
+        craft.shiftClick = true;
         call(craft);
         server = new Server();
         plugin = server.enablePlugin(dir);
+        craft.shiftClick = false;
         assertFalse(call(craft).cancelled);
+        craft.shiftClick = true;
         assertTrue(call(craft).cancelled);
         assertEquals(List.of("§cThe God Spear crafting limit has been reached!"), player.messages);
     }
