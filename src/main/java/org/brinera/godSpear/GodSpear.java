@@ -253,9 +253,7 @@ public final class GodSpear extends JavaPlugin implements Listener, CommandExecu
         // This is false only when max_lunge is set to 0 or below, or the stored kill count is
         // negative.
         if (lungeLevel > 0) {
-            double reachBonus = (double) lungeLevel;
-
-            if (event.getEntity().getLocation().distance(player.getLocation()) <= reachBonus) {
+            if (event.getEntity().getLocation().distance(player.getLocation()) <= lungeLevel) {
                 // The level is stored on the damaged entity, and only when it stands within
                 // lungeLevel blocks of the player.
                 event.getEntity().getPersistentDataContainer().set(LUNGE_LEVEL_KEY, PersistentDataType.INTEGER, lungeLevel);
