@@ -16,6 +16,10 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.inventory.CraftItemEvent;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryDragEvent;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.event.inventory.PrepareAnvilEvent;
 import org.bukkit.event.inventory.PrepareItemCraftEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.RecipeChoice;
@@ -263,25 +267,25 @@ public final class GodSpear extends JavaPlugin implements Listener, CommandExecu
     }
 
     @EventHandler
-    public void onInventoryClick(org.bukkit.event.inventory.InventoryClickEvent event) {
+    public void onInventoryClick(InventoryClickEvent event) {
         ItemStack item = event.getCurrentItem();
         if (isGodSpear(item)) {
             // getInventory is the top inventory, so this also blocks clicks on the spear in the
             // player's own slots while one of these is open.
-            if (event.getInventory().getType() == org.bukkit.event.inventory.InventoryType.ANVIL ||
-                    event.getInventory().getType() == org.bukkit.event.inventory.InventoryType.GRINDSTONE ||
-                    event.getInventory().getType() == org.bukkit.event.inventory.InventoryType.ENCHANTING) {
+            if (event.getInventory().getType() == InventoryType.ANVIL ||
+                    event.getInventory().getType() == InventoryType.GRINDSTONE ||
+                    event.getInventory().getType() == InventoryType.ENCHANTING) {
                 event.setCancelled(true);
             }
         }
     }
 
     @EventHandler
-    public void onInventoryDrag(org.bukkit.event.inventory.InventoryDragEvent event) {
+    public void onInventoryDrag(InventoryDragEvent event) {
         for (ItemStack item : event.getNewItems().values()) {
             if (isGodSpear(item)) {
-                if (event.getInventory().getType() == org.bukkit.event.inventory.InventoryType.ANVIL ||
-                        event.getInventory().getType() == org.bukkit.event.inventory.InventoryType.GRINDSTONE) {
+                if (event.getInventory().getType() == InventoryType.ANVIL ||
+                        event.getInventory().getType() == InventoryType.GRINDSTONE) {
                     event.setCancelled(true);
                     return;
                 }
@@ -290,9 +294,9 @@ public final class GodSpear extends JavaPlugin implements Listener, CommandExecu
     }
 
     @EventHandler
-    public void onPrepareAnvil(org.bukkit.event.inventory.PrepareAnvilEvent event) {
-        org.bukkit.inventory.ItemStack first = event.getInventory().getFirstItem();
-        org.bukkit.inventory.ItemStack second = event.getInventory().getSecondItem();
+    public void onPrepareAnvil(PrepareAnvilEvent event) {
+        ItemStack first = event.getInventory().getFirstItem();
+        ItemStack second = event.getInventory().getSecondItem();
 
         // Eğer eşyalardan biri God Spear ise sonuç vermesini engelle (iptal et)
         if (isGodSpear(first) || isGodSpear(second)) {
